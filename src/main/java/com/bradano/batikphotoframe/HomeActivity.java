@@ -88,7 +88,7 @@ public class HomeActivity extends Activity implements ActivityCompat.OnRequestPe
             public void onClick(View v) {
                 // The folder is created before either path to CollectionActivity. A folder that
                 // already exists is left as is.
-                File batik= new File(Environment.getExternalStorageDirectory(),"sampledev batik");
+                File batik= new File(Environment.getExternalStorageDirectory(),"bradano batik");
                 if(!batik.exists()){
                     batik.mkdirs();
                 }
