@@ -95,7 +95,7 @@ public class EfekPhoto {
 		} else if(effect.equalsIgnoreCase(SEPIA_BLUE)){
 			return BitmapEncoder.createSepiaToningEffect(image, 180, 0.2, 0.1, 0.8);
 		} else if(effect.equalsIgnoreCase(SEPIA_YELLOW)){
-			return BitmapEncoder.createSepiaToningEffect(image, 130, 0.4, 0.2, 0.1);
+			return BitmapEncoder.createSepiaToningEffect(image, 120, 0.6, 0.4, 0.2);
 		} else if(effect.equalsIgnoreCase(NOISE_BLACK)){
 			return BitmapEncoder.applyBlackFilter(image);
 		} else if(effect.equalsIgnoreCase(NOISE_COLOR)){
