@@ -62,8 +62,7 @@ public class BitmapEncoder {
 	 * value is a percentage: the spread around the middle grey grows by ((100 + value) / 100)^2.
 	 */
 	public static Bitmap doContrast(Bitmap src, double value) {
-		double contrast = Math.pow((100 + value) / 100, 2), offset = 128 * (1 - contrast);
-		return applyMatrix(src, new double[] {contrast, 0, 0, offset, 0, contrast, 0, offset, 0, 0, contrast, offset});
+		return changeContrastBrightness(src, 1.0f, (float) Math.pow((100 + value) / 100, 2));
 	}
 
 	/**
