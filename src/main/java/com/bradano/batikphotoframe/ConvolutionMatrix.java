@@ -3,8 +3,6 @@ package com.bradano.batikphotoframe;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.lang.reflect.Array;
-
 /**
  * A 3x3 kernel whose weighted channel sums are divided by Factor and then increased by Offset.
  */
@@ -55,7 +53,7 @@ public class ConvolutionMatrix
 
       int A, R, G, B;
       int sumR, sumG, sumB;
-      int[][] pixels = (int[][])Array.newInstance(int.class, new int[] {SIZE,SIZE});
+      int[][] pixels = new int[SIZE][SIZE];
 
       for(int y = 0; y < height - 2; ++y) {
          for(int x = 0; x < width - 2; ++x) {
