@@ -39,13 +39,12 @@ public class CustomOptionAdapter extends ArrayAdapter<CustomOption>
 			  
 			  i.setImageDrawable(option.icon); 
 			  TextView t = (TextView) convertView.findViewById(R.id.tv_name); 
-			  TextView t1 = (TextView) convertView.findViewById(R.id.tv_name); 
 			  t.setText(option.title); 
-			  t1.setTextColor(option.colorText);
+			  t.setTextColor(option.colorText);
 			  
 			  // With a null font the row keeps whatever typeface it already has.
 			  if(option.font != null)
-				  t1.setTypeface(option.font);
+				  t.setTypeface(option.font);
 			  
 			  return convertView; 
 			  } 
