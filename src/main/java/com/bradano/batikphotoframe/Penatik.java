@@ -102,7 +102,7 @@ public class Penatik {
             }
             frame.setPixels(pixelFrame, 0, widthShape, 0, 0, widthShape, heightShape);
             //proses blur
-            float ratio=(float)1;
+            float ratio=1;
             // Blur runs at ratio 1 with radius 8, then is drawn at paint alpha 160 of 255, about
             // 63% opacity.
             int radius=8;
