@@ -32,7 +32,7 @@ public class Penatik {
         //load motif
         Bitmap motif= BitmapEncoder.getAssetBitmap(context,"motif/big/"+batik.motif+".jpg");
         //proses filter foto
-        Bitmap hasFilter=null;
+        Bitmap filteredPhoto=null;
         // Slider values are percentages turned into factors. For example, brightness 100 becomes
         // 1.0F and red 50 becomes 0.5F.
         if(batik.efekPhoto.equalsIgnoreCase("COLOR MIXER")) {
@@ -40,9 +40,9 @@ public class Penatik {
             float red = batik.red/100.0F;
             float green = batik.green/100.0F;
             float blue = batik.blue/100.0F;
-            hasFilter = BitmapEncoder.colorMixer(foto, brightness, red, green, blue);
+            filteredPhoto = BitmapEncoder.colorMixer(foto, brightness, red, green, blue);
         }else{
-            hasFilter= EfekPhoto.getPhotoEffect(foto,batik.efekPhoto,batik.brightness);
+            filteredPhoto= EfekPhoto.getPhotoEffect(foto,batik.efekPhoto,batik.brightness);
         }
         widthShape=shape.getWidth();
         heightShape=shape.getHeight();
@@ -54,7 +54,7 @@ public class Penatik {
         motif.getPixels(pixelMotif, 0, widthShape, 0, 0, widthShape, heightShape);
         //ambil pixel dari photo
         pixelFoto = new int[widthShape * heightShape];
-        hasFilter.getPixels(pixelFoto, 0, widthShape, 0, 0, widthShape, heightShape);
+        filteredPhoto.getPixels(pixelFoto, 0, widthShape, 0, 0, widthShape, heightShape);
         //ambil pixel dari hasil
         pixelResult = new int[widthShape * heightShape];
         //ganti warna trnsarapan canvas dengan motif atau foto
@@ -154,8 +154,8 @@ public class Penatik {
         if(motif != null && !motif.isRecycled()){
             motif.recycle();
         }
-        if(hasFilter != null && !hasFilter.isRecycled()){
-            hasFilter.recycle();
+        if(filteredPhoto != null && !filteredPhoto.isRecycled()){
+            filteredPhoto.recycle();
         }
 
         return bitmapRes;
