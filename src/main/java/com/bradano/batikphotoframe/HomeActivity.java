@@ -151,8 +151,8 @@ public class HomeActivity extends Activity implements ActivityCompat.OnRequestPe
                 getResources().getString(R.string.no),
                 null);
 
-        AlertDialog alert11 = tanya.create();
-        alert11.show();
+        AlertDialog alert = tanya.create();
+        alert.show();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
